@@ -2,6 +2,8 @@ package com.calnoto.infoklaszter.kisvasutakapp;
 
 import android.app.Application;
 
+import com.squareup.picasso.Picasso;
+
 public class MainApplication extends Application {
 
 	@Override
@@ -12,5 +14,7 @@ public class MainApplication extends Application {
 	}
 
 	private void initPicasso() {
+		// Picasso's provider hands it the context only where the host creates providers.
+		Picasso.setSingletonInstance(new Picasso.Builder(this).build());
 	}
 }

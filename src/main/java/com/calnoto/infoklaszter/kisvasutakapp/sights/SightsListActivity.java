@@ -127,9 +127,9 @@ public class SightsListActivity extends BaseActivity implements NetworkStateRece
             // The toast is shown with the application context of this activity, so it stays
             // visible after finish() below.
             Toast toast = Toast.makeText(this, getString(R.string.accomoditions_no_internet), Toast.LENGTH_SHORT);
-            // A toast view may lack the standard message TextView, so centering is applied only
-            // when it is found.
-            TextView text = toast.getView().findViewById(android.R.id.message);
+            // A text toast has no view from SDK 30 on (getView() returns null), and a toast view may
+            // lack the standard message TextView, so centering is applied only when both are found.
+            TextView text = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
             if (text != null) text.setGravity(Gravity.CENTER);
 
             toast.show();
