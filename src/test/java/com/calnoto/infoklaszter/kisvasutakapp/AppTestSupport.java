@@ -33,6 +33,8 @@ import java.util.Map;
 public abstract class AppTestSupport {
 
     public static final String GUEST_EMAIL = "guest@anon.example";
+    public static final String USER_EMAIL = "utas@example.com";
+    public static final String USER_PASSWORD = LoginActivity.md5("Jelszo1!");
 
     /** Robolectric keeps statics between tests; a new process would start without them. */
     @After
@@ -69,6 +71,14 @@ public abstract class AppTestSupport {
     /** The guest account that the guest sign-in uses. */
     public static void createGuestAccount() {
         createAccount(GUEST_EMAIL, LoginActivity.md5("ANONYMOUS_USER_PASSWORD"));
+    }
+
+    /** A verified user signed in, then the app started: returns the main screen. */
+    public static Activity startSignedIn() throws Exception {
+        createAccount(USER_EMAIL, USER_PASSWORD);
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(USER_EMAIL, USER_PASSWORD);
+        idle();
+        return follow(launch());
     }
 
     /** Fills the database from the sample data file. */

@@ -32,7 +32,7 @@ public class MapBaseActivity extends BaseActivity {
         // concatenated without encoding, so a name with URI characters reaches the intent as is.
         Intent geoIntent =
                 new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("geo:<"+ latitude + ">,<" + longitude + ">?q=<" + latitude + ">,<" + longitude + ">(" + placeName + ")" ));
+                        Uri.parse("geo:"+ latitude + "," + longitude + "?q=" + latitude + "," + longitude + "(" + placeName + ")" ));
         // Throws ActivityNotFoundException if no app handles the intent.
         startActivity(geoIntent);
     }

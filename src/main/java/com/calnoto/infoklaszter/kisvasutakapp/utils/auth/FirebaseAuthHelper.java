@@ -114,6 +114,7 @@ public class FirebaseAuthHelper {
                             // check if verified
                             if (!FirebaseAuth.getInstance().getCurrentUser().isEmailVerified()) {
                                 Toast.makeText(activity, "Sikertelen bejelentkezés", Toast.LENGTH_SHORT).show();
+                                logout(null);
                             } else {
                                 onStandardLoginSuccess(activity);
                             }
@@ -254,6 +255,8 @@ public class FirebaseAuthHelper {
      */
     private void onStandardSignupSuccess(final Activity activity) {
         sendEmailVerification(activity); // verifikállás emailküldés
+        // Signed out, or the login screen would pass the unverified account to the main screen.
+        logout(null);
 
         LoginActivity.start(activity);
         activity.finish();
