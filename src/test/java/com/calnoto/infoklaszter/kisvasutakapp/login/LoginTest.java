@@ -23,10 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -124,7 +121,7 @@ public class LoginTest extends AppTestSupport {
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, account.toResultIntent());
         idle();
         assertStarted(MainActivity.class, login);
-        User saved = read("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid(), User.class);
+        User saved = read(FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid()), User.class);
         assertEquals("google@example.com", saved.getEmail());
         assertEquals("Gugli Elek", saved.getName());
     }
@@ -264,19 +261,4 @@ public class LoginTest extends AppTestSupport {
         return started.intent;
     }
 
-    private static <T> T read(String path, final Class<T> type) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference().child(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(type);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return type.cast(value[0]);
-    }
 }

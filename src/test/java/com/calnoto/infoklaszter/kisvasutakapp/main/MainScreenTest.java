@@ -36,11 +36,8 @@ import com.calnoto.infoklaszter.kisvasutakapp.trains.detail.TrainDetailActivity;
 import com.calnoto.infoklaszter.kisvasutakapp.trains.list.TrainsFragment;
 import com.dexafree.materialList.view.MaterialListView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -210,19 +207,7 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     private static String read(DatabaseReference ref) {
-        final List<Object> value = new ArrayList<>();
-        ref.addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value.add(snapshot.getValue(Object.class));
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        idle();
-        return String.valueOf(value.get(0));
+        return String.valueOf(read(ref, Object.class));
     }
 
     private static DatabaseReference favourites() {
@@ -266,17 +251,6 @@ public class MainScreenTest extends AppTestSupport {
         throw new AssertionError("no drawer item " + name);
     }
 
-    private static List<View> rows(RecyclerView list) {
-        idle();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 10000);
-        List<View> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(list.getChildAt(i));
-        }
-        return rows;
-    }
 
     private static List<String> texts(List<View> rows, int id) {
         List<String> texts = new ArrayList<>();

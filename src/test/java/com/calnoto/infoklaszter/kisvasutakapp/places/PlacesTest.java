@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -23,13 +22,9 @@ import com.calnoto.infoklaszter.kisvasutakapp.sights.SightsListActivity;
 import com.calnoto.infoklaszter.kisvasutakapp.sights.detail.SightsDetailActivity;
 import com.dexafree.materialList.view.MaterialListView;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
@@ -180,12 +175,6 @@ public class PlacesTest extends AppTestSupport {
         assertEquals("geo:" + point + "?q=" + point + "(" + name + ")", geo.getDataString());
     }
 
-    private static MapboxMap map(Activity detail) {
-        MapboxMap[] map = new MapboxMap[1];
-        ((MapView) detail.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
-        idle();
-        return map[0];
-    }
 
     private static void click(View in, int id) {
         in.findViewById(id).performClick();
@@ -197,15 +186,7 @@ public class PlacesTest extends AppTestSupport {
     }
 
     private static List<View> cards(Activity list) {
-        MaterialListView listView = list.findViewById(R.id.material_listview);
-        listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        listView.layout(0, 0, 1080, 4000);
-        List<View> cards = new ArrayList<>();
-        for (int i = 0; i < listView.getChildCount(); i++) {
-            cards.add(listView.getChildAt(i));
-        }
-        return cards;
+        return rows((MaterialListView) list.findViewById(R.id.material_listview));
     }
 
     private static List<String> names(Activity list) {
@@ -228,20 +209,7 @@ public class PlacesTest extends AppTestSupport {
     }
 
     private static Map<?, ?> favourite(String id) {
-        Map<?, ?>[] value = new Map<?, ?>[1];
-        FirebaseDatabase.getInstance().getReference().child("users")
-                .child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("favourites").child(id)
-                .addListenerForSingleValueEvent(new ValueEventListener() {
-                    @Override
-                    public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        value[0] = snapshot.getValue(Map.class);
-                    }
-
-                    @Override
-                    public void onCancelled(@NonNull DatabaseError error) {
-                    }
-                });
-        idle();
-        return value[0];
+        return read(FirebaseDatabase.getInstance().getReference("users/"
+                + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/favourites/" + id), Map.class);
     }
 }

@@ -26,7 +26,6 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraUpdate;
 import com.mapbox.mapboxsdk.geometry.LatLng;
-import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
@@ -65,12 +64,6 @@ public class TrainScreensTest extends AppTestSupport {
         return follow(detail);
     }
 
-    private static MapboxMap map(Activity activity) {
-        MapboxMap[] map = new MapboxMap[1];
-        ((MapView) activity.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
-        idle();
-        return map[0];
-    }
 
     private static List<LatLng> positions(MapboxMap map) {
         List<LatLng> positions = new ArrayList<>();
