@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.calnoto.infoklaszter.kisvasutakapp.AppTestSupport;
 import com.calnoto.infoklaszter.kisvasutakapp.R;
@@ -24,6 +26,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,11 +34,17 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+
+import javax.imageio.ImageIO;
 
 public class LoginTest extends AppTestSupport {
 
     private static final String NEW_EMAIL = "uj@example.com";
+    private static final int PHOTO_COLOUR = 0xFF2E7D32;
 
     /** Job 1: without a user the launcher shows the sign-in choices. */
     @Test
@@ -108,7 +117,7 @@ public class LoginTest extends AppTestSupport {
         assertEquals("A megadott címre jelszó visszaállító emailt küldtünk", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: Google sign-in after the terms box is ticked reaches the main screen and saves users/<uid>. */
+    /** Job 6: Google sign-in after the terms box is ticked saves users/<uid> and opens the main screen with the account's photo in the drawer header. */
     @Test
     public void googleSignInSavesProfile() throws Exception {
         Activity login = launch();
@@ -116,14 +125,51 @@ public class LoginTest extends AppTestSupport {
         assertEquals(login.getString(R.string.aszf_check), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(login).getNextStartedActivityForResult());
 
-        Intent signIn = googleSignInIntent(login);
-        GoogleSignInAccount account = new GoogleSignInAccount("g1", "google@example.com", "Gugli Elek", null);
-        shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, account.toResultIntent());
-        idle();
-        assertStarted(MainActivity.class, login);
-        User saved = read(FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid()), User.class);
-        assertEquals("google@example.com", saved.getEmail());
-        assertEquals("Gugli Elek", saved.getName());
+        HttpServer server = servePhoto(PHOTO_COLOUR);
+        try {
+            Intent signIn = googleSignInIntent(login);
+            String photoUrl = "http://localhost:" + server.getAddress().getPort() + "/photo.png";
+            GoogleSignInAccount account = new GoogleSignInAccount("g1", "google@example.com", "Gugli Elek", photoUrl);
+            shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, account.toResultIntent());
+            idle();
+            User saved = read(FirebaseDatabase.getInstance().getReference("users/" + FirebaseAuth.getInstance().getCurrentUser().getUid()), User.class);
+            assertEquals("google@example.com", saved.getEmail());
+            assertEquals("Gugli Elek", saved.getName());
+
+            Activity main = follow(login);
+            assertTrue(main instanceof MainActivity);
+            ImageView header = main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_account_header_current);
+            long deadline = System.currentTimeMillis() + 10000;
+            while (!(header.getDrawable() instanceof BitmapDrawable) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertTrue(header.getDrawable() instanceof BitmapDrawable);
+            assertEquals(PHOTO_COLOUR, ((BitmapDrawable) header.getDrawable()).getBitmap().getPixel(1, 1));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    /** A server on this machine that answers /photo.png with a picture of one colour. */
+    private static HttpServer servePhoto(int colour) throws Exception {
+        BufferedImage image = new BufferedImage(4, 4, BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 4; x++) {
+            for (int y = 0; y < 4; y++) {
+                image.setRGB(x, y, colour);
+            }
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/photo.png", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     /** Rule: correctinput toasts a bad address and a short password; isEmailValid. */

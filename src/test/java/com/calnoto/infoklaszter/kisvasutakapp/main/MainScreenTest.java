@@ -123,10 +123,16 @@ public class MainScreenTest extends AppTestSupport {
         assertEquals(Arrays.asList("Erdei Lak Vendégház", "Szalajka-völgyi Erdei Vasút"), texts(rows(list), R.id.tv_name));
     }
 
-    /** Job 16: the drawer header opens the profile; logout asks, "Igen" signs out to LoginActivity. */
+    /** Job 16: the drawer header opens the profile, whose title the next screen replaces; logout asks, "Igen" signs out to LoginActivity. */
     @Test
     public void profileShowsUserAndLogsOutAfterConfirm() throws Exception {
         Activity main = startSignedIn();
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_account_header_current).performClick();
+        idle();
+        assertEquals("Profil", toolbar.getTitle().toString());
+        clickDrawerItem(main, "Kedvencek");
+        assertEquals("Kisvasutak", toolbar.getTitle().toString());
         main.findViewById(com.mikepenz.materialdrawer.R.id.material_drawer_account_header_current).performClick();
         idle();
         assertTrue(content(main) instanceof ProfileFragment);

@@ -295,8 +295,8 @@ public abstract class DrawerHandlingActivity extends BaseActivity implements Net
         try {
             // Any exception is swallowed, including a commit after state has been saved or a cast
             // failure for a fragment that is not a BaseFragment; in those cases the title stays
-            // unchanged.
-            transaction.commit();
+            // unchanged. commitNow attaches the fragment, so its title can be read below.
+            transaction.commitNow();
             // The cast requires every fragment passed here to extend BaseFragment.
             mToolbar.setTitle(((BaseFragment) fragment).getFragmentTitle());
         } catch (Exception exc) {
