@@ -50,9 +50,15 @@ public class DatabaseReference {
         setValue(null);
     }
 
-    /** Told the current value and each changed one, later, on the main thread. */
-    public void addValueEventListener(ValueEventListener listener) {
+    /** Told the current value and each changed one, later, on the main thread; returns it. */
+    public ValueEventListener addValueEventListener(ValueEventListener listener) {
         FirebaseDatabase.getInstance().listen(this, listener);
+        return listener;
+    }
+
+    /** Tells the lasting listener no more changes. */
+    public void removeEventListener(ValueEventListener listener) {
+        FirebaseDatabase.getInstance().unlisten(listener);
     }
 
     /** Told the current value once, later, on the main thread. */

@@ -93,6 +93,10 @@ public class FirebaseDatabase {
         post(listener, ref.getKey(), get(ref.path));
     }
 
+    void unlisten(ValueEventListener listener) {
+        listeners.removeIf(l -> l.getValue() == listener);
+    }
+
     Object get(String[] path) {
         return get(root, path);
     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -109,10 +110,15 @@ public abstract class AppTestSupport {
     }
 
     public static Activity start(Intent intent) throws Exception {
+        return controller(intent).get();
+    }
+
+    /** Starts the activity as Android would; the controller ends its life as Android would. */
+    public static ActivityController<? extends Activity> controller(Intent intent) throws Exception {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     /** The value at the reference, read once as the app reads it. */

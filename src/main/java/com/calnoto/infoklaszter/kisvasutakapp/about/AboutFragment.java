@@ -24,8 +24,8 @@ public class AboutFragment extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_about, container, false);
-		// The returned unbinder must be kept so the bound views can be released when the fragment
-		// is destroyed.
+		// The returned unbinder must be kept so the bound views can be released when the view is
+		// destroyed.
 		unbinder = ButterKnife.bind(this, view);
 
 		initUi();
@@ -38,10 +38,9 @@ public class AboutFragment extends BaseFragment {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
-		// Bindings are released here rather than in onDestroyView, so the bound view stays
-		// referenced until the fragment itself is destroyed.
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Bindings are released with the view, so a destroyed view is not kept referenced.
 		unbinder.unbind();
 	}
 

@@ -67,7 +67,8 @@ public class AccomodationsDbRepository {
 			@Override
 			public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 				Accomodation accomodation = dataSnapshot.getValue(Accomodation.class);
-				// A missing node gives a null value here, so the id cannot be set on it.
+				// A missing node gives a null value here, and the listener is not called.
+				if (accomodation == null) return;
 				accomodation.setId(dataSnapshot.getKey());
 				accomodation.setParentId(trainId);
 				if (dill != null) {

@@ -94,6 +94,12 @@ public class AccomodationsListActivity extends BaseActivity implements NetworkSt
 
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkStateReceiver);
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;

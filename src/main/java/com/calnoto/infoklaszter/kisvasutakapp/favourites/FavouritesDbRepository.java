@@ -26,6 +26,7 @@ public class FavouritesDbRepository {
 
     private DatabaseReference favDbReference;
     private ArrayList<FavoriteItem> favList;
+    private ValueEventListener favouritesListener;
 
     private FavouritesDbRepository() {
         this.favList = new ArrayList<>();
@@ -109,11 +110,12 @@ public class FavouritesDbRepository {
     }
 
     /**
-     * Registers a new permanent listener on each call; every change clears the consumer and
-     * re-adds all items.
+     * Registers a permanent listener in place of the previous call's; every change clears the
+     * consumer and re-adds all items.
      */
     public void loadFavourites(final FavoritesLoadingListener favoritesLoadingListener){
-        favDbReference.addValueEventListener(new ValueEventListener() {
+        if(favouritesListener != null) favDbReference.removeEventListener(favouritesListener);
+        favouritesListener = favDbReference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // Signals a reset before reloading so the consumer drops the previous items.

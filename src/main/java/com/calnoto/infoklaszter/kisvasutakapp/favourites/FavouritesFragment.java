@@ -69,8 +69,8 @@ public class FavouritesFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinding here nulls the list view for any later callbacks.
         this.unbinder.unbind();
     }

@@ -50,7 +50,7 @@ public class ProfileFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_profile, container, false);
-        // The Unbinder must be released later, in onDestroy.
+        // The Unbinder must be released later, in onDestroyView.
         unbinder = ButterKnife.bind(this, view);
 
         // Runs after binding, because it writes into the bound views.
@@ -129,10 +129,9 @@ public class ProfileFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Bindings are released in onDestroy, not onDestroyView, so the views stay referenced
-        // until the fragment itself is destroyed.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Bindings are released with the view, so a destroyed view is not kept referenced.
         unbinder.unbind();
     }
 

@@ -66,9 +66,10 @@ public class SightDbRepository {
         sightsDbRef.child(trainId).child(sightId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                // A missing node deserialises to null, so the next line would throw for an unknown
-                // sight id.
+                // A missing node deserialises to null, and for an unknown sight id the listener is
+                // not called.
                 Sight sight = dataSnapshot.getValue(Sight.class);
+                if (sight == null) return;
                 sight.setId(dataSnapshot.getKey());
                 sight.setParentId(trainId);
                 // The listener is called only on success, so callers never hear about a failed or

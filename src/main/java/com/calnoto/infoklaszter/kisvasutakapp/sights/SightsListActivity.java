@@ -109,6 +109,12 @@ public class SightsListActivity extends BaseActivity implements NetworkStateRece
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkStateReceiver);
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;

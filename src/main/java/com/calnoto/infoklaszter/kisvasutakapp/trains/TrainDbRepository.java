@@ -66,8 +66,9 @@ public class TrainDbRepository {
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
                 // For a missing trainId the snapshot has no value, so getValue returns null and
-                // the next line throws.
+                // the listener is not called.
                 Train train = dataSnapshot.getValue(Train.class);
+                if (train == null) return;
                 train.setId(dataSnapshot.getKey());
                 if (dbItemLoadingListener != null) {
                     dbItemLoadingListener.onItemLoaded(train);
@@ -83,10 +84,10 @@ public class TrainDbRepository {
 
 
 
-    public void loadTrainLiveData(String trainId, final LiveDataUpdateListener liveDataUpdateListener) {
-        // Unlike the loads above this listener stays registered and fires on every change, and it
-        // is never removed here.
-        trainLiveDataRef.child(trainId).addValueEventListener(new ValueEventListener() {
+    public ValueEventListener loadTrainLiveData(String trainId, final LiveDataUpdateListener liveDataUpdateListener) {
+        // Unlike the loads above this listener stays registered and fires on every change, until
+        // the returned listener is handed to removeTrainLiveDataListener.
+        return trainLiveDataRef.child(trainId).addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // A fresh list per change, so each callback carries the full current set, not a
@@ -108,6 +109,10 @@ public class TrainDbRepository {
 
             }
         });
+    }
+
+    public void removeTrainLiveDataListener(String trainId, ValueEventListener listener) {
+        trainLiveDataRef.child(trainId).removeEventListener(listener);
     }
 
     private void addDummyTrainData() {

@@ -29,6 +29,7 @@ import com.calnoto.infoklaszter.kisvasutakapp.favourites.FavoriteItem;
 import com.calnoto.infoklaszter.kisvasutakapp.favourites.FavouritesDbRepository;
 import com.calnoto.infoklaszter.kisvasutakapp.favourites.FavouritesFragment;
 import com.calnoto.infoklaszter.kisvasutakapp.login.LoginActivity;
+import com.calnoto.infoklaszter.kisvasutakapp.main.activities.MainActivity;
 import com.calnoto.infoklaszter.kisvasutakapp.profile.ProfileFragment;
 import com.calnoto.infoklaszter.kisvasutakapp.sights.Sight;
 import com.calnoto.infoklaszter.kisvasutakapp.trains.Train;
@@ -40,7 +41,10 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -121,6 +125,52 @@ public class MainScreenTest extends AppTestSupport {
         favs.child("fatyolvizeses").removeValue();
         idle();
         assertEquals(Arrays.asList("Erdei Lak Vendégház", "Szalajka-völgyi Erdei Vasút"), texts(rows(list), R.id.tv_name));
+    }
+
+    /** Rule: favourites whose train, sight or accommodation was deleted show no card; the others do. */
+    @Test
+    public void deletedFavouritesShowNoCard() throws Exception {
+        loadSampleData();
+        Activity main = startSignedIn();
+        DatabaseReference favs = favourites();
+        favs.child("szalajka").setValue(item(FavoriteItem.ItemType.train, "szalajka", "szalajka"));
+        favs.child("torolt").setValue(item(FavoriteItem.ItemType.train, "torolt", "torolt"));
+        favs.child("toroltlatvanyossag").setValue(item(FavoriteItem.ItemType.sight, "szalajka", "toroltlatvanyossag"));
+        favs.child("toroltszallas").setValue(item(FavoriteItem.ItemType.accommodation, "szalajka", "toroltszallas"));
+        idle();
+
+        clickDrawerItem(main, "Kedvencek");
+        MaterialListView list = ((FavouritesFragment) content(main)).materialListView;
+        assertEquals(Arrays.asList("Szalajka-völgyi Erdei Vasút"), texts(rows(list), R.id.tv_name));
+    }
+
+    /** Rule: favourites left and opened again follow changes through the new screen alone. */
+    @Test
+    public void reopenedFavouritesLeaveNoListenerBehind() throws Exception {
+        loadSampleData();
+        Activity main = startSignedIn();
+        clickDrawerItem(main, "Kedvencek");
+        clickDrawerItem(main, "Kisvasutak");
+        clickDrawerItem(main, "Kedvencek");
+
+        favourites().child("szalajka").setValue(item(FavoriteItem.ItemType.train, "szalajka", "szalajka"));
+        idle();
+        MaterialListView list = ((FavouritesFragment) content(main)).materialListView;
+        assertEquals(Arrays.asList("Szalajka-völgyi Erdei Vasút"), texts(rows(list), R.id.tv_name));
+        assertTrue(ShadowLog.getLogsForTag(FavouritesFragment.LOGTAG).isEmpty());
+    }
+
+    /** Rule: a main screen closed before the trains arrive drops them and no longer hears connectivity. */
+    @Test
+    public void closedMainScreenIgnoresLateTrainsAndConnectivity() throws Exception {
+        loadSampleData();
+        Activity main = startSignedIn();
+        ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        closed.pause().stop().destroy();
+        idle();
+
+        setNetwork(main, null);
+        assertEquals(View.VISIBLE, closed.get().findViewById(R.id.listcontainer).getVisibility());
     }
 
     /** Job 16: the drawer header opens the profile, whose title the next screen replaces; logout asks, "Igen" signs out to LoginActivity. */

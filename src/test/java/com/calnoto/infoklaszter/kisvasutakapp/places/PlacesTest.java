@@ -30,6 +30,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -95,6 +96,26 @@ public class PlacesTest extends AppTestSupport {
         idle();
         assertTrue(list.isFinishing());
         assertEquals(list.getString(R.string.accomoditions_no_internet), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Error path: closed sights and accommodations lists no longer hear a lost connection. */
+    @Test
+    public void closedListsIgnoreLostConnection() throws Exception {
+        loadSampleData();
+        Activity main = startSignedIn();
+        SightsListActivity.start(main, "szalajka");
+        ActivityController<? extends Activity> sights = controller(shadowOf(main).getNextStartedActivity());
+        AccomodationsListActivity.start(main, "szalajka");
+        ActivityController<? extends Activity> accomodations = controller(shadowOf(main).getNextStartedActivity());
+        sights.pause().stop().destroy();
+        accomodations.pause().stop().destroy();
+
+        int toasts = ShadowToast.shownToastCount();
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     /** Job 12: title, description, one marker at zoom 15; open-maps sends a geo: intent. */

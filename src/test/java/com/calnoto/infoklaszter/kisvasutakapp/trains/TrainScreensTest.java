@@ -22,6 +22,7 @@ import com.calnoto.infoklaszter.kisvasutakapp.location.Location;
 import com.calnoto.infoklaszter.kisvasutakapp.sights.SightsListActivity;
 import com.calnoto.infoklaszter.kisvasutakapp.trains.detail.TrainDetailActivity;
 import com.calnoto.infoklaszter.kisvasutakapp.trains.detail.TrainMapActivity;
+import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraUpdate;
@@ -31,6 +32,7 @@ import com.mapbox.mapboxsdk.maps.MapboxMap;
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -173,6 +175,40 @@ public class TrainScreensTest extends AppTestSupport {
         assertEquals(all, positions(map));
         assertSame(camera, map.getCamera());
         assertFalse(camera.getBounds().contains(new LatLng(47.5, 19.5)));
+    }
+
+    /** Rule: more live positions than marker colours are all drawn on both maps, the colours repeating. */
+    @Test
+    public void moreLivePositionsThanColoursAreAllDrawn() throws Exception {
+        Activity detail = openTrain("szalajka");
+        DatabaseReference live = FirebaseDatabase.getInstance().getReference().child("live_data").child("szalajka");
+        for (int i = 0; i < 9; i++) {
+            live.push().child("location").setValue(new Location(48.09, 20.38 + i / 1000.0));
+        }
+        idle();
+
+        assertEquals(14, map(detail).getMarkers().size());
+        assertEquals(14, map(openMap(detail)).getMarkers().size());
+    }
+
+    /** Rule: closed train screens no longer follow the live positions. */
+    @Test
+    public void closedTrainScreensStopFollowingLivePositions() throws Exception {
+        loadSampleData();
+        Activity main = startSignedIn();
+        TrainDetailActivity.start(main, "szalajka");
+        ActivityController<? extends Activity> detail = controller(shadowOf(main).getNextStartedActivity());
+        detail.get().findViewById(R.id.bt_open_maps).performClick();
+        ActivityController<? extends Activity> trainMap = controller(shadowOf(detail.get()).getNextStartedActivity());
+        trainMap.pause().stop().destroy();
+        detail.pause().stop().destroy();
+
+        LatLng moved = new LatLng(47.5, 19.5);
+        FirebaseDatabase.getInstance().getReference().child("live_data").child("szalajka")
+                .child("-N0017000000000001").child("location").setValue(new Location(47.5, 19.5));
+        idle();
+        assertFalse(positions(map(detail.get())).contains(moved));
+        assertFalse(positions(map(trainMap.get())).contains(moved));
     }
 
     /** Rule: a train without stations shows the notice, the overlay and Hungary on both maps. */

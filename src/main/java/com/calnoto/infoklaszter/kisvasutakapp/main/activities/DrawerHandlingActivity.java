@@ -70,6 +70,12 @@ public abstract class DrawerHandlingActivity extends BaseActivity implements Net
         initDrawer();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(networkStateReceiver);
+    }
+
     /**
      * Controls internet connection.
      * Display "no internet" text if there is no connecion,

@@ -26,6 +26,7 @@ import com.calnoto.infoklaszter.kisvasutakapp.sights.SightsListActivity;
 import com.calnoto.infoklaszter.kisvasutakapp.trains.Train;
 import com.calnoto.infoklaszter.kisvasutakapp.trains.TrainDbRepository;
 import com.calnoto.infoklaszter.kisvasutakapp.utils.URLHelper;
+import com.google.firebase.database.ValueEventListener;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.annotations.Icon;
 import com.mapbox.mapboxsdk.annotations.IconFactory;
@@ -68,7 +69,8 @@ public class TrainDetailActivity extends MapBaseActivity {
     private String mTrainId;
 
     /**
-     * Marker drawables for live positions, one per entry by index; only ten are listed.
+     * Marker drawables for live positions, one per entry by index; only ten are listed, so they
+     * repeat from the eleventh entry on.
      */
     ArrayList<Integer> colors;
 
@@ -84,6 +86,10 @@ public class TrainDetailActivity extends MapBaseActivity {
      * Unlike the other URLs this starts as null until the train loads.
      */
     String informationsUrl;
+    /**
+     * The live data listener of the loaded train, removed when the screen is destroyed.
+     */
+    ValueEventListener liveDataListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,6 +181,9 @@ public class TrainDetailActivity extends MapBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (liveDataListener != null) {
+            TrainDbRepository.getInstance().removeTrainLiveDataListener(mTrainId, liveDataListener);
+        }
     }
 
     @Override
@@ -217,7 +226,7 @@ public class TrainDetailActivity extends MapBaseActivity {
         // train positions.
         loadMapData(stationList, null, train.getName());
 
-        TrainDbRepository.getInstance().loadTrainLiveData(train.getId(), new TrainDbRepository.LiveDataUpdateListener() {
+        liveDataListener = TrainDbRepository.getInstance().loadTrainLiveData(train.getId(), new TrainDbRepository.LiveDataUpdateListener() {
             @Override
             public void onTrainLiveDataChanged(ArrayList<LiveData> liveDataArrayList) {
                 // Each live update redraws everything because loadMapData clears the map first.
@@ -334,7 +343,7 @@ public class TrainDetailActivity extends MapBaseActivity {
         for (LiveData liveData : liveDataArrayList) {
             // The icon index counts every live entry, even those without a location, so colours
             // stay tied to list position.
-            Icon icon = IconFactory.getInstance(this).fromResource(colors.get(i++));
+            Icon icon = IconFactory.getInstance(this).fromResource(colors.get(i++ % colors.size()));
 
             if (liveData.getLocation() != null) {
                 mapboxMap.addMarker(new MarkerOptions().position(liveData.getLocation().toLatLng()).title(trainName).icon(icon));

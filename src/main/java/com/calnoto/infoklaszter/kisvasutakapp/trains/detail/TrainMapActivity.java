@@ -16,6 +16,7 @@ import com.calnoto.infoklaszter.kisvasutakapp.location.LiveData;
 import com.calnoto.infoklaszter.kisvasutakapp.location.Station;
 import com.calnoto.infoklaszter.kisvasutakapp.trains.Train;
 import com.calnoto.infoklaszter.kisvasutakapp.trains.TrainDbRepository;
+import com.google.firebase.database.ValueEventListener;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.annotations.Icon;
 import com.mapbox.mapboxsdk.annotations.IconFactory;
@@ -44,16 +45,20 @@ public class TrainMapActivity extends MapBaseActivity {
   Toolbar mToolbar;
   private String mTrainId;
   /**
-   * Drawable ids for live-position markers, picked by index. A live-data list longer than this one
-   * makes colors.get(i) throw.
+   * Drawable ids for live-position markers, picked by index; a live-data list longer than this one
+   * repeats them.
    */
   ArrayList<Integer> colors;
   List<Station> stationList;
   /**
-   * Set false after the first map load that has at least one station, so later updates keep the
-   * user's camera position.
+   * Set false after the first map load that has at least one station and the live data, so later
+   * updates keep the user's camera position.
    */
   private boolean firsttime = true;
+  /**
+   * The live data listener of the loaded train, removed when the screen is destroyed.
+   */
+  ValueEventListener liveDataListener;
 
   MapView mapView;
 
@@ -136,6 +141,9 @@ public class TrainMapActivity extends MapBaseActivity {
   @Override protected void onDestroy() {
     super.onDestroy();
     mapView.onDestroy();
+    if (liveDataListener != null) {
+      TrainDbRepository.getInstance().removeTrainLiveDataListener(mTrainId, liveDataListener);
+    }
   }
 
   @Override protected void onSaveInstanceState(Bundle outState) {
@@ -163,7 +171,7 @@ public class TrainMapActivity extends MapBaseActivity {
     // Stations are drawn at once with no live data, then drawn again each time the live-data
     // listener fires.
     loadMapData(stationList, null, train.getName());
-    TrainDbRepository.getInstance()
+    liveDataListener = TrainDbRepository.getInstance()
         .loadTrainLiveData(train.getId(), new TrainDbRepository.LiveDataUpdateListener() {
           @Override public void onTrainLiveDataChanged(ArrayList<LiveData> ldList) {
             loadMapData(stationList, ldList, train.getName());
@@ -204,7 +212,7 @@ public class TrainMapActivity extends MapBaseActivity {
         //Zoom the map only on startup
         if (firsttime) {
           zoomToFit(mapboxMap, ldList, stationMarkerList);
-          firsttime = false;
+          firsttime = ldList == null;
         }
       }
     });
@@ -218,7 +226,7 @@ public class TrainMapActivity extends MapBaseActivity {
     for (LiveData ld : ldList) {
       // The icon index moves forward for every entry, including ones with no location, so each
       // train keeps its colour by position in the list.
-      Icon icon = IconFactory.getInstance(this).fromResource(colors.get(i));
+      Icon icon = IconFactory.getInstance(this).fromResource(colors.get(i % colors.size()));
       if (ld.getLocation() != null) {
         LatLng latlng = ld.getLocation().toLatLng();
         mapboxMap.addMarker(new MarkerOptions()

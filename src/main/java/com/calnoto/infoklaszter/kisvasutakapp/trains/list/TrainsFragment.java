@@ -48,12 +48,12 @@ public class TrainsFragment extends BaseFragment {
 
 
     private void loadTrains() {
-        // The callback may arrive after the view is gone; refreshCardsFromList then touches
-        // materialListView, which unbind sets to null.
+        // The callback may arrive after the view is gone, when unbind has set materialListView to
+        // null; the trains are then dropped.
         TrainDbRepository.getInstance().loadAllTrains(new TrainDbRepository.DbLoadingListener() {
             @Override
             public void onDbLoaded(ArrayList<Train> trainList) {
-                refreshCardsFromList(trainList);
+                if (materialListView != null) refreshCardsFromList(trainList);
             }
         });
     }
@@ -73,10 +73,9 @@ public class TrainsFragment extends BaseFragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Unbinding happens in onDestroy rather than onDestroyView, so the bound view stays
-        // referenced while the fragment's view is destroyed and recreated.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unbinding happens with the view, so a destroyed view is not kept referenced.
         unbinder.unbind();
     }
 
