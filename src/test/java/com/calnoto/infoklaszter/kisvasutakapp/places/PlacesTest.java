@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
@@ -90,10 +89,7 @@ public class PlacesTest extends AppTestSupport {
         idle();
         assertFalse(list.isFinishing());
 
-        ConnectivityManager cm = (ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        list.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
+        setNetwork(list, null);
         assertTrue(list.isFinishing());
         assertEquals(list.getString(R.string.accomoditions_no_internet), ShadowToast.getTextOfLatestToast());
     }
@@ -111,10 +107,7 @@ public class PlacesTest extends AppTestSupport {
         accomodations.pause().stop().destroy();
 
         int toasts = ShadowToast.shownToastCount();
-        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
+        setNetwork(main, null);
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
