@@ -131,7 +131,7 @@ public class AccomodationsListActivity extends BaseActivity implements NetworkSt
         Toast toast = Toast.makeText(this, getString(R.string.accomoditions_no_internet), Toast.LENGTH_SHORT);
         // Check if the toast view (null from SDK 30 on) or the message view is null (this must be
         // done when generic layout toast is used)
-        TextView v = toast.getView() == null ? null : (TextView) toast.getView().findViewById(android.R.id.message);
+        TextView v = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         if (v != null) v.setGravity(Gravity.CENTER);
         toast.show();
         // Leaving the screen at once means a list that cannot be loaded is never shown.

@@ -56,8 +56,8 @@ public class EmailLoginActivity extends AppCompatActivity {
 
         alertDialogBuilder.setView(promptsView);
 
-        final EditText userInput = (EditText) promptsView.findViewById(R.id.userInputDialog);
-        final Button btsend = (Button) promptsView.findViewById(R.id.bt_send_email);
+        final EditText userInput = promptsView.findViewById(R.id.userInputDialog);
+        final Button btsend = promptsView.findViewById(R.id.bt_send_email);
         // create alert dialog
         final AlertDialog alertDialogAndroid = alertDialogBuilder.create();
 
@@ -82,8 +82,8 @@ public class EmailLoginActivity extends AppCompatActivity {
 
     @OnClick(R.id.bt_login_with_email)
     public void onLoginButtonClicked(View v) {
-        EditText inputEmail = (EditText)findViewById(R.id.input_email);
-        EditText inputPassword = (EditText)findViewById(R.id.input_password);
+        EditText inputEmail = findViewById(R.id.input_email);
+        EditText inputPassword = findViewById(R.id.input_password);
         if (LoginActivity.correctinput(this,inputEmail,inputPassword)) {
             startlogin(inputEmail.getText().toString(), LoginActivity.md5(inputPassword.getText().toString()));
         }

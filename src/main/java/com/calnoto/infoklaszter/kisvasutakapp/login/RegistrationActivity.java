@@ -34,9 +34,9 @@ public class RegistrationActivity extends AppCompatActivity {
 
     @OnClick(R.id.bt_reg_with_email)
     public void onLoginButtonClicked(View v) {
-        EditText inputEmail = (EditText)findViewById(R.id.input_email);
-        EditText inputPassword = (EditText)findViewById(R.id.input_password);
-        EditText inputPassword2 = (EditText)findViewById(R.id.input_password_sec);
+        EditText inputEmail = findViewById(R.id.input_email);
+        EditText inputPassword = findViewById(R.id.input_password);
+        EditText inputPassword2 = findViewById(R.id.input_password_sec);
         if (LoginActivity.correctinput(this, inputEmail, inputPassword)) {
             if (!inputPassword.getText().toString().equals(inputPassword2.getText().toString())) {
                 Toast.makeText(v.getContext(),

@@ -72,7 +72,7 @@ public class AccomodationDetailActivity extends MapBaseActivity {
             loadUiData(mTrainId, mSightId);
         }
 
-        mapView = (MapView) findViewById(R.id.mapView);
+        mapView = findViewById(R.id.mapView);
         // The MapView has to receive every activity lifecycle call, starting with this one, for
         // its map to work.
         mapView.onCreate(savedInstanceState);

@@ -55,7 +55,7 @@ public abstract class DrawerHandlingActivity extends BaseActivity implements Net
         // The layout must supply toolbar, drawer_layout, content_main, listcontainer and nonet_TV,
         // since later lookups assume each of them exists.
         setContentView(R.layout.activity_main_drawer);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
 
         //Set network available broadcast listener
@@ -86,8 +86,8 @@ public abstract class DrawerHandlingActivity extends BaseActivity implements Net
     public void isOnline(boolean isOnline) {
         // Both views are looked up again on every call; if either id is missing from the layout
         // this throws a NullPointerException.
-        RelativeLayout listContainer = (RelativeLayout) findViewById(R.id.listcontainer);
-        AppCompatTextView noNetTV = (AppCompatTextView) findViewById(R.id.nonet_TV);
+        RelativeLayout listContainer = findViewById(R.id.listcontainer);
+        AppCompatTextView noNetTV = findViewById(R.id.nonet_TV);
 
         // Only visibility is switched, with INVISIBLE rather than GONE, so the hidden view keeps
         // its space in the layout.

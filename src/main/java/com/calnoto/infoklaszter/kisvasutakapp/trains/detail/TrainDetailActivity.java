@@ -262,7 +262,7 @@ public class TrainDetailActivity extends MapBaseActivity {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_train_stations, null);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
         alertDialogBuilder.setView(view);
-        TextView stations = (TextView) view.findViewById(R.id.dialog_tv_stations);
+        TextView stations = view.findViewById(R.id.dialog_tv_stations);
 
         // The dialog is shown before its text is set; the view is the same object, so the text
         // still appears.

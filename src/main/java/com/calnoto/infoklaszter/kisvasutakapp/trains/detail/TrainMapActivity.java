@@ -102,7 +102,7 @@ public class TrainMapActivity extends MapBaseActivity {
     }
 
     //load the map
-    mapView = (MapView) findViewById(R.id.mapView);
+    mapView = findViewById(R.id.mapView);
     // MapView needs its own lifecycle calls; the overrides below forward each activity event to
     // it.
     mapView.onCreate(savedInstanceState);

@@ -38,7 +38,7 @@ public class TrainCardFactory {
                         final Train model = (Train) card.getTag();
 
                         // bt_more
-                        Button btMore = (Button) _view.findViewById(R.id.bt_more);
+                        Button btMore = _view.findViewById(R.id.bt_more);
                         btMore.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -47,7 +47,7 @@ public class TrainCardFactory {
                         });
 
                         // iv_train
-                        ImageView ivTrain = (ImageView) _view.findViewById(R.id.iv_train);
+                        ImageView ivTrain = _view.findViewById(R.id.iv_train);
                         ivTrain.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -56,7 +56,7 @@ public class TrainCardFactory {
                         });
 
                         // iv_favorite
-                        AppCompatCheckBox ivFavorite = (AppCompatCheckBox) _view.findViewById(R.id.iv_favorite);
+                        AppCompatCheckBox ivFavorite = _view.findViewById(R.id.iv_favorite);
                         // The listener is cleared before setChecked so restoring the stored
                         // favourite state does not fire the handler and add or remove the
                         // favourite a second time.

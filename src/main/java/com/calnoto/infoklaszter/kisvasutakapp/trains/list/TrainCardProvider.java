@@ -36,8 +36,8 @@ public class TrainCardProvider extends CardProvider<TrainCardProvider> {
     public void render(@NonNull View _view, @NonNull Card card) {
         super.render(_view, card);
 
-        ImageView iv_train = (ImageView) _view.findViewById(R.id.iv_train);
-        TextView tv_name = (TextView) _view.findViewById(R.id.tv_name);
+        ImageView iv_train = _view.findViewById(R.id.iv_train);
+        TextView tv_name = _view.findViewById(R.id.tv_name);
 
         // Picasso loads the image asynchronously, so the picture may appear after the name.
         Picasso.get().load(model.getImgUrl()).into(iv_train);
