@@ -164,9 +164,9 @@ public class LoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 999) {
+        if (requestCode == FirebaseAuthHelper.GOOGLE_SIGNIN_RC) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            Log.d("LoginActivity", "handleSignInResult:" + result.getStatus().toString());
+            Log.d(LOGTAG, "handleSignInResult:" + result.getStatus().toString());
             if (result.isSuccess()) {
                 // Google Sign In was successful, authenticate with Firebase
                 GoogleSignInAccount account = result.getSignInAccount();

@@ -19,6 +19,7 @@ import com.calnoto.infoklaszter.kisvasutakapp.accomodations.Accomodation;
 import com.calnoto.infoklaszter.kisvasutakapp.accomodations.AccomodationsDbRepository;
 import com.calnoto.infoklaszter.kisvasutakapp.base.MapBaseActivity;
 import com.calnoto.infoklaszter.kisvasutakapp.location.Location;
+import com.calnoto.infoklaszter.kisvasutakapp.utils.MapConstants;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
@@ -167,7 +168,7 @@ public class AccomodationDetailActivity extends MapBaseActivity {
                     mapboxMap.addMarker(new MarkerOptions()
                             .position(latLng));
                 }
-                mapboxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, location == null ? 5 : 15));
+                mapboxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, location == null ? MapConstants.ZOOM_CONTINENT : MapConstants.ZOOM_STREET));
             }
         });
 

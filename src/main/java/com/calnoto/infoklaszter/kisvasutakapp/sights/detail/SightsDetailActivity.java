@@ -18,6 +18,7 @@ import com.calnoto.infoklaszter.kisvasutakapp.base.MapBaseActivity;
 import com.calnoto.infoklaszter.kisvasutakapp.location.Location;
 import com.calnoto.infoklaszter.kisvasutakapp.sights.Sight;
 import com.calnoto.infoklaszter.kisvasutakapp.sights.SightDbRepository;
+import com.calnoto.infoklaszter.kisvasutakapp.utils.MapConstants;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.annotations.MarkerOptions;
 import com.mapbox.mapboxsdk.camera.CameraUpdateFactory;
@@ -179,7 +180,7 @@ public class SightsDetailActivity extends MapBaseActivity {
                 // Clears earlier markers so that a repeated load leaves only one.
                 mapboxMap.clear();
                 if (location != null) mapboxMap.addMarker(new MarkerOptions().position(mapPosition));
-                mapboxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mapPosition, location != null ? 15.0 : 5.0));
+                mapboxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mapPosition, location != null ? MapConstants.ZOOM_STREET : MapConstants.ZOOM_CONTINENT));
             }
         });
         // The no-location notice and the open-maps button are shown as exact opposites.

@@ -25,6 +25,7 @@ import com.calnoto.infoklaszter.kisvasutakapp.location.Station;
 import com.calnoto.infoklaszter.kisvasutakapp.sights.SightsListActivity;
 import com.calnoto.infoklaszter.kisvasutakapp.trains.Train;
 import com.calnoto.infoklaszter.kisvasutakapp.trains.TrainDbRepository;
+import com.calnoto.infoklaszter.kisvasutakapp.utils.MapConstants;
 import com.calnoto.infoklaszter.kisvasutakapp.utils.URLHelper;
 import com.google.firebase.database.ValueEventListener;
 import com.mapbox.mapboxsdk.Mapbox;
@@ -301,7 +302,7 @@ public class TrainDetailActivity extends MapBaseActivity {
                 if (stationList == null || stationList.isEmpty()) {
                     LatLng LATLNG_HUNGARY_CENTER = new LatLng(HUNGARY_CENTER.getLat(), HUNGARY_CENTER.getLng());
                     mapboxMap.clear();
-                    mapboxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LATLNG_HUNGARY_CENTER, 5));
+                    mapboxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(LATLNG_HUNGARY_CENTER, MapConstants.ZOOM_CONTINENT));
 
                     findViewById(R.id.rellay_nolocation).setVisibility(View.VISIBLE);
                     return;

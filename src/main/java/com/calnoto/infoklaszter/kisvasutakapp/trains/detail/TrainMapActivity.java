@@ -16,6 +16,7 @@ import com.calnoto.infoklaszter.kisvasutakapp.location.LiveData;
 import com.calnoto.infoklaszter.kisvasutakapp.location.Station;
 import com.calnoto.infoklaszter.kisvasutakapp.trains.Train;
 import com.calnoto.infoklaszter.kisvasutakapp.trains.TrainDbRepository;
+import com.calnoto.infoklaszter.kisvasutakapp.utils.MapConstants;
 import com.google.firebase.database.ValueEventListener;
 import com.mapbox.mapboxsdk.Mapbox;
 import com.mapbox.mapboxsdk.annotations.Icon;
@@ -188,7 +189,7 @@ public class TrainMapActivity extends MapBaseActivity {
         if (stationList == null || stationList.isEmpty()) {
           LatLng latlng = new LatLng(HUNGARY_CENTER.getLat(), HUNGARY_CENTER.getLng());
           mapboxMap.clear();
-          mapboxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 5));
+          mapboxMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, MapConstants.ZOOM_CONTINENT));
           return;
         }
 
