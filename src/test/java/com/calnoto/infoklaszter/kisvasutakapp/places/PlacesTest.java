@@ -55,7 +55,7 @@ public class PlacesTest extends AppTestSupport {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(SightsDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("szalajka", open.getStringExtra(SightsDetailActivity.KEY_TRAIN_ID));
-        assertEquals("fatyolvizeses", open.getStringExtra(SightsDetailActivity.KEY_SIGTH_ID));
+        assertEquals("fatyolvizeses", open.getStringExtra(SightsDetailActivity.KEY_SIGHT_ID));
     }
 
     /** Job 11 rule: a stored favourite shows a ticked heart on a new list; unticking removes it. */

@@ -44,7 +44,7 @@ public class AccomodationDetailActivity extends MapBaseActivity {
     public static final String KEY_ACCOMODATION_ID = "ACCOMODATION_ID";
 
     private String mTrainId;
-    private String mSightId;
+    private String mAccomodationId;
     private Accomodation accomodation;
     MapView mapView;
     @BindView(R.id.iv_header) ImageView iv_header;
@@ -66,11 +66,11 @@ public class AccomodationDetailActivity extends MapBaseActivity {
         Bundle data = getIntent().getExtras();
         if (data != null) {
             mTrainId = (String) data.get(KEY_TRAIN_ID);
-            mSightId = (String) data.get(KEY_ACCOMODATION_ID);
-            Log.d(LOGTAG, "Got Train ID:" + mTrainId + "  accomodation id:" + mSightId);
+            mAccomodationId = (String) data.get(KEY_ACCOMODATION_ID);
+            Log.d(LOGTAG, "Got Train ID:" + mTrainId + "  accomodation id:" + mAccomodationId);
             // The database read is asynchronous, so the callback may run after the map view set up
             // below already exists.
-            loadUiData(mTrainId, mSightId);
+            loadUiData(mTrainId, mAccomodationId);
         }
 
         mapView = findViewById(R.id.mapView);

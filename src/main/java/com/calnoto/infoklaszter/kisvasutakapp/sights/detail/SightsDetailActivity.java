@@ -46,7 +46,7 @@ public class SightsDetailActivity extends MapBaseActivity {
     private String mSightId;
 
     public static final String KEY_TRAIN_ID = "TRAIN_ID";
-    public static final String KEY_SIGTH_ID = "SIGHT_ID";
+    public static final String KEY_SIGHT_ID = "SIGHT_ID";
 
     @NonNls
     public static final String LOGTAG = "SightsDetailActivity";
@@ -78,7 +78,7 @@ public class SightsDetailActivity extends MapBaseActivity {
         Bundle b = getIntent().getExtras();
         if (b != null) {
             mTrainId = (String) b.get(KEY_TRAIN_ID);
-            mSightId = (String) b.get(KEY_SIGTH_ID);
+            mSightId = (String) b.get(KEY_SIGHT_ID);
             Log.d(LOGTAG, "Got Train ID:" + mTrainId + "  sight id:" + mSightId);
             loadUiData(mTrainId, mSightId);
         }
@@ -211,7 +211,7 @@ public class SightsDetailActivity extends MapBaseActivity {
         }
         Intent starter = new Intent(context, SightsDetailActivity.class);
         starter.putExtra(KEY_TRAIN_ID, trainId);
-        starter.putExtra(KEY_SIGTH_ID, sightId);
+        starter.putExtra(KEY_SIGHT_ID, sightId);
         context.startActivity(starter);
 
     }

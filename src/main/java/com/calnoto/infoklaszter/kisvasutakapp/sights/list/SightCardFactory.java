@@ -28,12 +28,12 @@ public class SightCardFactory {
                 .setModel(model)
                 .addAction(R.id.linlay_main, new Action(listView.getContext()) {
                     @Override
-                    protected void onRender(@NonNull View viewHolder, @NonNull Card card) {
+                    protected void onRender(@NonNull View itemView, @NonNull Card card) {
                         // The sight is read from the card tag, not the captured model, so each
                         // render acts on the item this card is bound to.
                         final Sight sight = (Sight) card.getTag();
-                        ImageView appearance = viewHolder.findViewById(R.id.iv_main);
-                        appearance.setOnClickListener(new View.OnClickListener() {
+                        ImageView imageView = itemView.findViewById(R.id.iv_main);
+                        imageView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 // The detail screen is opened with both the parent id and the
@@ -42,7 +42,7 @@ public class SightCardFactory {
                             }
                         });
 
-                        AppCompatCheckBox favoriteButton = viewHolder.findViewById(R.id.iv_favorite);
+                        AppCompatCheckBox favoriteButton = itemView.findViewById(R.id.iv_favorite);
 
                         // The listener is cleared before setChecked so restoring the stored state
                         // on a recycled view does not fire the old listener and write a favourite
@@ -57,8 +57,8 @@ public class SightCardFactory {
                         // taps reach the repository.
                         favoriteButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                             @Override
-                            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                                if (b) {
+                            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                                if (isChecked) {
                                     FavouritesDbRepository.getInstance().addToFavorites(sight);
                                     Toast.makeText(compoundButton.getContext(), "Kedvencekhez adva", Toast.LENGTH_SHORT).show();
                                 } else {

@@ -27,12 +27,12 @@ public class SightCardProvider extends CardProvider<SightCardProvider> {
     public void render(@NonNull View holderView, @NonNull Card card) {
         super.render(holderView, card);
 
-        ImageView appearance = holderView.findViewById(R.id.iv_main);
+        ImageView imageView = holderView.findViewById(R.id.iv_main);
         TextView name = holderView.findViewById(R.id.tv_name);
 
         // Renders from the model set through setModel, not from the card's tag, so setModel must
         // be called before the card is shown.
-        Picasso.get().load(model.getImgUrl()).into(appearance);
+        Picasso.get().load(model.getImgUrl()).into(imageView);
         name.setText(model.getName());
     }
 

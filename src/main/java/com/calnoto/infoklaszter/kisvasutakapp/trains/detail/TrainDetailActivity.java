@@ -138,8 +138,8 @@ public class TrainDetailActivity extends MapBaseActivity {
             }
         });
 
-        AppCompatButton bt_open_diagram = findViewById(R.id.bt_open_maps);
-        bt_open_diagram.setOnClickListener(new View.OnClickListener() {
+        AppCompatButton bt_open_maps = findViewById(R.id.bt_open_maps);
+        bt_open_maps.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // mTrainId may still be null if the activity was started without the extra.

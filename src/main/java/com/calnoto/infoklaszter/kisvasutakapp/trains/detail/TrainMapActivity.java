@@ -158,8 +158,8 @@ public class TrainMapActivity extends MapBaseActivity {
     getSupportActionBar().setDisplayShowHomeEnabled(true);
   }
 
-  private void loadUiData(String mTrainId) {
-    TrainDbRepository.getInstance().loadTrainById(mTrainId, new TrainDbRepository.DbItemLoadingListener() {
+  private void loadUiData(String trainId) {
+    TrainDbRepository.getInstance().loadTrainById(trainId, new TrainDbRepository.DbItemLoadingListener() {
       @Override public void onItemLoaded(Train train) {
         loadUiDataByTrainModel(train);
       }
