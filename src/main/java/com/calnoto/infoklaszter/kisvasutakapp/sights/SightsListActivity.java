@@ -97,7 +97,7 @@ public class SightsListActivity extends BaseActivity implements NetworkStateRece
         // Clears first so that each delivered result replaces the cards and never appends to them.
         materialListView.getAdapter().clearAll();
 
-        List<com.dexafree.materialList.card.Card> preparedCards = new ArrayList<>();
+        List<Card> preparedCards = new ArrayList<>();
 
         for (Sight raw : rawItems) {
             preparedCards.add(SightCardFactory.createSingleCardFrom(materialListView, raw));
@@ -129,18 +129,15 @@ public class SightsListActivity extends BaseActivity implements NetworkStateRece
 
     @Override
     public void networkUnavailable() {
-        {
-            // The toast is shown with the application context of this activity, so it stays
-            // visible after finish() below.
-            Toast toast = Toast.makeText(this, getString(R.string.accomoditions_no_internet), Toast.LENGTH_SHORT);
-            // A text toast has no view from SDK 30 on (getView() returns null), and a toast view may
-            // lack the standard message TextView, so centering is applied only when both are found.
-            TextView text = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
-            if (text != null) text.setGravity(Gravity.CENTER);
+        // The toast is shown with the application context of this activity, so it stays
+        // visible after finish() below.
+        Toast toast = Toast.makeText(this, getString(R.string.accomoditions_no_internet), Toast.LENGTH_SHORT);
+        // A text toast has no view from SDK 30 on (getView() returns null), and a toast view may
+        // lack the standard message TextView, so centering is applied only when both are found.
+        TextView text = toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        if (text != null) text.setGravity(Gravity.CENTER);
 
-            toast.show();
-
-        }
+        toast.show();
         finish();
     }
 

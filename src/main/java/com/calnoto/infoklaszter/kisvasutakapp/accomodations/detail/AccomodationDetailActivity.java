@@ -27,7 +27,6 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
-import com.mapbox.mapboxsdk.maps.UiSettings;
 import com.squareup.picasso.Picasso;
 
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
@@ -80,10 +79,9 @@ public class AccomodationDetailActivity extends MapBaseActivity {
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(MapboxMap mapboxMap) {
-                UiSettings uiSettings = mapboxMap.getUiSettings();
                 // Gestures are off so the map acts as a static preview; opening a full map goes
                 // through the button instead.
-                uiSettings.setAllGesturesEnabled(false);
+                mapboxMap.getUiSettings().setAllGesturesEnabled(false);
             }
         });
     }
@@ -149,8 +147,7 @@ public class AccomodationDetailActivity extends MapBaseActivity {
         tv_description.setText(accomodation.getDescription());
         mCollapsingToolbarLayout.setTitle(accomodation.getName());
 
-        Location location = accomodation.getLocation();
-        loadMap(location);
+        loadMap(accomodation.getLocation());
     }
 
     private void loadMap(final @Nullable Location location) {

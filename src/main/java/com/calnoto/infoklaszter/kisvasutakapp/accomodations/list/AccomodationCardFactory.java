@@ -23,7 +23,7 @@ public class AccomodationCardFactory {
      */
     public static Card createSingleCardFrom(MaterialListView mlv, final Accomodation model){
 
-        Card card = new Card.Builder( mlv.getContext() )
+        return new Card.Builder( mlv.getContext() )
                 .setTag( model )
                 .withProvider( new AccomodationsCardProvider() )
                 .setModel( model )
@@ -68,8 +68,6 @@ public class AccomodationCardFactory {
                 })
                 .endConfig()
                 .build();
-
-        return card;
     }
 
 }

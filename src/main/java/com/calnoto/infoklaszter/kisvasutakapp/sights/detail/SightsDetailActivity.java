@@ -26,7 +26,6 @@ import com.mapbox.mapboxsdk.geometry.LatLng;
 import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.OnMapReadyCallback;
-import com.mapbox.mapboxsdk.maps.UiSettings;
 import com.squareup.picasso.Picasso;
 
 import net.opacapp.multilinecollapsingtoolbar.CollapsingToolbarLayout;
@@ -89,10 +88,9 @@ public class SightsDetailActivity extends MapBaseActivity {
         mapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(MapboxMap mapboxMap) {
-                UiSettings s = mapboxMap.getUiSettings();
                 // The map is a static preview, so gestures are off; opening a full map goes
                 // through the button.
-                s.setAllGesturesEnabled(false);
+                mapboxMap.getUiSettings().setAllGesturesEnabled(false);
             }
         });
 

@@ -22,7 +22,7 @@ public class SightCardFactory {
      * it in favourites.
      */
     public static Card createSingleCardFrom(final MaterialListView listView, final Sight model) {
-        Card card = new Card.Builder(listView.getContext())
+        return new Card.Builder(listView.getContext())
                 .setTag(model)
                 .withProvider(new SightCardProvider())
                 .setModel(model)
@@ -71,7 +71,5 @@ public class SightCardFactory {
                     }
                 }).endConfig()
                 .build();
-
-        return card;
     }
 }

@@ -118,10 +118,9 @@ public class TrainDetailActivity extends MapBaseActivity {
         // Without the train id extra nothing is loaded and mTrainId stays null.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            String trainId = (String) extras.get(KEY_TRAIN_ID);
-            mTrainId = trainId;
-            Log.d(LOGTAG, "Got Train ID:" + trainId);
-            loadUiData(trainId);
+            mTrainId = (String) extras.get(KEY_TRAIN_ID);
+            Log.d(LOGTAG, "Got Train ID:" + mTrainId);
+            loadUiData(mTrainId);
 
         }
 

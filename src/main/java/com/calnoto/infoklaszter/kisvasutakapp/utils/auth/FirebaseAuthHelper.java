@@ -128,49 +128,45 @@ public class FirebaseAuthHelper {
 
 
     public void loginGoogle(final Activity activity) {
-        {
-            GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
-                    .requestIdToken(activity.getString(R.string.default_web_client_id))
-                    .requestEmail()
-                    .build();
+        GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(activity.getString(R.string.default_web_client_id))
+                .requestEmail()
+                .build();
 
-            final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(activity)
-                    .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
-                    .build();
+        final GoogleApiClient googleApiClient = new GoogleApiClient.Builder(activity)
+                .addApi(Auth.GOOGLE_SIGN_IN_API, gso)
+                .build();
 
-            // Callbacks are registered after connect; this works because onConnected is delivered
-            // later on the main thread.
-            googleApiClient.connect();
-            googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
-                @Override
-                public void onConnected(@Nullable Bundle bundle) {
-                    Log.d(LOGTAG, "google_connected");
-                    // The callback is removed at once so a reconnect does not start a second
-                    // sign-in flow.
-                    googleApiClient.unregisterConnectionCallbacks(this);
-                    // sign out first so the account chooser is shown again
-                    Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
-                        @Override
-                        public void onResult(@NonNull Status status) {
-                            Log.d(LOGTAG, "lefut_a_dialog");
-                            // If the sign-out fails, the chooser is never launched and nothing is
-                            // reported to the user.
-                            if (status.isSuccess()) {
-                                final Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
-                                activity.startActivityForResult(signInIntent, GOOGLE_SIGNIN_RC);
-                            }
+        // Callbacks are registered after connect; this works because onConnected is delivered
+        // later on the main thread.
+        googleApiClient.connect();
+        googleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+            @Override
+            public void onConnected(@Nullable Bundle bundle) {
+                Log.d(LOGTAG, "google_connected");
+                // The callback is removed at once so a reconnect does not start a second
+                // sign-in flow.
+                googleApiClient.unregisterConnectionCallbacks(this);
+                // sign out first so the account chooser is shown again
+                Auth.GoogleSignInApi.signOut(googleApiClient).setResultCallback(new ResultCallback<Status>() {
+                    @Override
+                    public void onResult(@NonNull Status status) {
+                        Log.d(LOGTAG, "lefut_a_dialog");
+                        // If the sign-out fails, the chooser is never launched and nothing is
+                        // reported to the user.
+                        if (status.isSuccess()) {
+                            final Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
+                            activity.startActivityForResult(signInIntent, GOOGLE_SIGNIN_RC);
                         }
-                    });
-                }
+                    }
+                });
+            }
 
-                @Override
-                public void onConnectionSuspended(int i) {
-                    Log.d(LOGTAG, "connection suspended");
-                }
-            });
-
-
-        }
+            @Override
+            public void onConnectionSuspended(int i) {
+                Log.d(LOGTAG, "connection suspended");
+            }
+        });
     }
 
 
