@@ -255,8 +255,8 @@ public class TrainMapActivity extends MapBaseActivity {
         }
       }
     }
-    for (LatLng ld : latLngList) {
-      bld.include(ld);
+    for (LatLng latLng : latLngList) {
+      bld.include(latLng);
     }
     // The padding is left, top, right, bottom in pixels; the top is larger, 240 against 120, to
     // leave room above the markers.
